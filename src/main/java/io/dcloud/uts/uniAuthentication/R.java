@@ -1,0 +1,6 @@
+package io.dcloud.uts.uniAuthentication;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package io.dcloud.uts.uniEditor;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package uts.sdk.modules.apexGuCheng;
+
+public final class R {
+    private R() {
+    }
+}
