@@ -20,8 +20,8 @@ public final class StaticUTSAutoRegister {
     private StaticUTSAutoRegister() {}
 
     /**
-     * Makes 152 calls in total: 76 module classes times two passes. It keeps no flag saying it has
-     * already run, so a second call repeats all 152 calls. Whether that is harmless depends on
+     * Makes 154 calls in total: 77 module classes times two passes. It keeps no flag saying it has
+     * already run, so a second call repeats all 154 calls. Whether that is harmless depends on
      * each module's own methods. It declares no checked exceptions and catches nothing. If one
      * call throws an unchecked exception, every call after it is skipped, and the exception
      * reaches the caller of registerAll.
@@ -107,12 +107,14 @@ public final class StaticUTSAutoRegister {
         io.dcloud.uts.generated.module.IoDcloudUtsUniZstdDecompressAutoRegister.INSTANCE.registerComponents();
         // The classes with the UtsSdkModules prefix come after all the IoDcloud ones in this pass.
         // The second pass keeps them in the same relative place and the same order:
-        // DCloudUniVerify, ApexGuCheng, UniCamera, UniGetBackgroundAudioManager, then UniWebView.
+        // DCloudUniLivePusher, DCloudUniVerify, ApexGuCheng, UniCamera, UniGetBackgroundAudioManager,
+        // then UniWebView.
+        io.dcloud.uts.generated.module.UtsSdkModulesDCloudUniLivePusherAutoRegister.INSTANCE.registerComponents();
         io.dcloud.uts.generated.module.UtsSdkModulesDCloudUniVerifyAutoRegister.INSTANCE.registerComponents();
         io.dcloud.uts.generated.module.UtsSdkModulesApexGuChengAutoRegister.INSTANCE.registerComponents();
         io.dcloud.uts.generated.module.UtsSdkModulesUniCameraAutoRegister.INSTANCE.registerComponents();
         io.dcloud.uts.generated.module.UtsSdkModulesUniGetBackgroundAudioManagerAutoRegister.INSTANCE.registerComponents();
-        // Last call of the first pass. Once it returns, all 76 classes have had registerComponents
+        // Last call of the first pass. Once it returns, all 77 classes have had registerComponents
         // called exactly once in this run of registerAll.
         io.dcloud.uts.generated.module.UtsSdkModulesUniWebViewAutoRegister.INSTANCE.registerComponents();
         // The second pass starts here and calls registerMethods, in the same order as the first
@@ -189,7 +191,7 @@ public final class StaticUTSAutoRegister {
         // From here the calls run through the UtsSdkModules group in the same order as in the
         // first pass. If the registerMethods call here threw, registration would stop at that
         // point. The calls for Theme, Uasm, Vibrate, Video, Websocket and WeixinCommon, along with
-        // every later one, would never run. All 76 registerComponents calls would already have
+        // every later one, would never run. All 77 registerComponents calls would already have
         // finished, so the app would have components but only some of its methods.
         io.dcloud.uts.generated.module.IoDcloudUtsUniStorageAutoRegister.INSTANCE.registerMethods();
         io.dcloud.uts.generated.module.IoDcloudUtsUniThemeAutoRegister.INSTANCE.registerMethods();
@@ -199,14 +201,15 @@ public final class StaticUTSAutoRegister {
         io.dcloud.uts.generated.module.IoDcloudUtsUniWebsocketAutoRegister.INSTANCE.registerMethods();
         io.dcloud.uts.generated.module.IoDcloudUtsUniWeixinCommonAutoRegister.INSTANCE.registerMethods();
         io.dcloud.uts.generated.module.IoDcloudUtsUniZstdDecompressAutoRegister.INSTANCE.registerMethods();
-        // Mirrors the first pass. The UtsSdkModules group starts with DCloudUniVerify again and
-        // ends with UniWebView, so both passes finish with the same five classes in the same
+        // Mirrors the first pass. The UtsSdkModules group starts with DCloudUniLivePusher again
+        // and ends with UniWebView, so both passes finish with the same six classes in the same
         // order.
+        io.dcloud.uts.generated.module.UtsSdkModulesDCloudUniLivePusherAutoRegister.INSTANCE.registerMethods();
         io.dcloud.uts.generated.module.UtsSdkModulesDCloudUniVerifyAutoRegister.INSTANCE.registerMethods();
         io.dcloud.uts.generated.module.UtsSdkModulesApexGuChengAutoRegister.INSTANCE.registerMethods();
         io.dcloud.uts.generated.module.UtsSdkModulesUniCameraAutoRegister.INSTANCE.registerMethods();
         io.dcloud.uts.generated.module.UtsSdkModulesUniGetBackgroundAudioManagerAutoRegister.INSTANCE.registerMethods();
-        // Final call. After it returns, registerAll returns normally, and each of the 76 classes
+        // Final call. After it returns, registerAll returns normally, and each of the 77 classes
         // has had registerComponents called once and then registerMethods called once.
         io.dcloud.uts.generated.module.UtsSdkModulesUniWebViewAutoRegister.INSTANCE.registerMethods();
     }
