@@ -21,8 +21,10 @@ class AudioCacheTest {
         val background = BackgroundAudioCache.getSimpleCache()
         assertSame(inner, InnerAudioCache.getSimpleCache())
         assertSame(background, BackgroundAudioCache.getSimpleCache())
-        // SimpleCache writes its identity file into the folder it owns.
-        for (folder in listOf("uni-audio/inner", "uni-audio/background")) {
+        // SimpleCache writes its identity file into the folder it owns; reading its keys waits
+        // until it has set the folder up.
+        for ((cache, folder) in listOf(inner to "uni-audio/inner", background to "uni-audio/background")) {
+            assertTrue(cache.keys.isEmpty())
             assertTrue(File(UTSAndroid.getAppCachePath(), folder).list()!!.any { it.endsWith(".uid") })
         }
         InnerAudioCache.releaseCache()
