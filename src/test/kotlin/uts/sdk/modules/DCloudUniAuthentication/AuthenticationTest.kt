@@ -6,6 +6,7 @@ import android.app.KeyguardManager
 import android.content.Context
 import android.content.pm.PackageManager
 import android.hardware.biometrics.BiometricManager
+import android.hardware.biometrics.BiometricPrompt
 import android.hardware.fingerprint.FingerprintManager
 import io.dcloud.uts.IUniError
 import io.dcloud.uts._uA
@@ -107,7 +108,7 @@ class AuthenticationTest {
     @Test
     fun startFailsWithTheDeclaredCodes() {
         call("uni-authentication", 2, options("requestAuthModes" to _uA("fingerPrint")))
-        ShadowBiometricPrompt.cancelCurrentSession()
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled")
         idleMain()
         assertFail("startSoterAuthentication", 61005)
 
