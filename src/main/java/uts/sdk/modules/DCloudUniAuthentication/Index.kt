@@ -192,7 +192,8 @@ fun getFingerprintManager(): FingerprintManager? {
     if (!isAndroidVersionAtLeast(23)) {
         return null
     }
-    return activity.getSystemService(Context.FINGERPRINT_SERVICE) as FingerprintManager
+    // Without fingerprint hardware the service is null.
+    return activity.getSystemService(Context.FINGERPRINT_SERVICE) as FingerprintManager?
 }
 
 fun getKeyguardManager(): KeyguardManager? {
@@ -404,9 +405,9 @@ val checkIsSoterEnrolledInDevice = { _options: CheckIsSoterEnrolledInDeviceOptio
             if (_options.checkAuthMode == "fingerPrint") {
                     if (isAndroidVersionAtLeast(29)) {
                         // From Android 10, canAuthenticate() reports whether any enrolled
-                        // biometric is usable, not fingerprints alone. Fingerprint hardware is
-                        // therefore checked alongside it.
-                        resolveEnrollSuccess(_options, hasFingerprintHardware() && isGenericBiometricEnrolled())
+                        // biometric is usable, not fingerprints alone, so the fingerprints
+                        // themselves are asked for.
+                        resolveEnrollSuccess(_options, hasFingerprintHardware() && isFingerprintEnrolled())
                     } else {
                         resolveEnrollSuccess(_options, isFingerprintEnrolled())
                     }

@@ -81,7 +81,7 @@ class AuthenticationTest {
         assertEquals(true, (calls.result("success") as CheckIsSoterEnrolledInDeviceSuccess).isEnrolled)
 
         calls.log.clear()
-        Shadow.extract<ShadowBiometricManager>(activity.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        Shadow.extract<ShadowFingerprintManager>(activity.getSystemService(Context.FINGERPRINT_SERVICE)).setHasEnrolledFingerprints(false)
         call("uni-authentication", 1, options("checkAuthMode" to "fingerPrint"))
         assertEquals(false, (calls.result("success") as CheckIsSoterEnrolledInDeviceSuccess).isEnrolled)
 
