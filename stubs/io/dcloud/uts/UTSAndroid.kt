@@ -32,21 +32,38 @@ object UTSAndroid {
         return permissions.all { activity.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }
     }
 
+    private val openPermissionPrompts = mutableListOf<() -> Unit>()
+
     // Reports the grant state the user has left: granted(all granted, granted list), and
-    // denied(false, refused list) for any permission that is refused.
+    // denied(false, refused list) for any permission that is refused. While one is not granted,
+    // the system prompt stays open and the report waits for the user's answer.
     fun requestSystemPermission(
         activity: Activity,
         permissions: UTSArray<String>,
         granted: (allRight: Boolean, grantedList: UTSArray<String>) -> Unit,
         denied: (doNotAskAgain: Boolean, deniedList: UTSArray<String>) -> Unit
     ) {
-        val grantedList = UTSArray<String>()
-        val deniedList = UTSArray<String>()
-        for (permission in permissions) {
-            if (checkSystemPermissionGranted(activity, _uA(permission))) grantedList.push(permission) else deniedList.push(permission)
+        val report = fun() {
+            val grantedList = UTSArray<String>()
+            val deniedList = UTSArray<String>()
+            for (permission in permissions) {
+                if (checkSystemPermissionGranted(activity, _uA(permission))) grantedList.push(permission) else deniedList.push(permission)
+            }
+            if (grantedList.isNotEmpty()) granted(deniedList.isEmpty(), grantedList)
+            if (deniedList.isNotEmpty()) denied(false, deniedList)
         }
-        if (grantedList.isNotEmpty()) granted(deniedList.isEmpty(), grantedList)
-        if (deniedList.isNotEmpty()) denied(false, deniedList)
+        if (checkSystemPermissionGranted(activity, permissions)) {
+            return report()
+        }
+        openPermissionPrompts.add(report)
+        activity.requestPermissions(permissions.toTypedArray(), 0)
+    }
+
+    // The host activity passes on the user's answer to the open prompts.
+    internal fun onRequestPermissionsResult() {
+        val reports = openPermissionPrompts.toList()
+        openPermissionPrompts.clear()
+        reports.forEach { it() }
     }
 
     fun getDispatcher(name: String): UTSTaskDispatcher? = if (name == "main") UTSTaskDispatcher(Handler(Looper.getMainLooper())) else null

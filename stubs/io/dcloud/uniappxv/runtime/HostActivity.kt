@@ -13,4 +13,8 @@ open class HostActivity : Activity() {
         UTSAndroid.uniActivity = this
         StaticUTSAutoRegister.registerAll()
     }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        UTSAndroid.onRequestPermissionsResult()
+    }
 }

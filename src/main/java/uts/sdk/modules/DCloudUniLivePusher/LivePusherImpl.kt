@@ -35,6 +35,7 @@ import io.dcloud.uts.wrapUTSPromise
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.OutputStream
 import java.util.UUID
 
@@ -110,7 +111,10 @@ open class LivePusherImpl {
         element.bindAndroidView(view);
         // 这里需要做一下动态权限申请
         this.requestPermissions(fun(): Unit {
-            this.createSession();
+            // start() may have built the session while the prompt was still open.
+            if (!this.hasCreateSession) {
+                this.createSession();
+            }
         }
         )
     }
@@ -337,9 +341,10 @@ open class LivePusherImpl {
                 url = this.settings.waitingImage,
                 filePath = this.cacheWaitingPath,
                 success = fun(success: DownloadFileSuccess) {
-                    // The download finishes asynchronously, so the picture path may be set on the
-                    // profile after prepare() has already used it.
+                    // The download finishes after prepare() has used the profile, so the running
+                    // manager is given the path too.
                     this.profile.setPictureStreamingFilePath(success.tempFilePath);
+                    this.mediaStreamingManager.setPictureStreamingFilePath(success.tempFilePath);
                 }
             ))
         }
@@ -581,6 +586,10 @@ open class LivePusherImpl {
         })
     }
     open fun destroy(): Unit {
+        // Without a session (permission refused, or after stop()) there is no manager to release.
+        if (!this.hasCreateSession) {
+            return
+        }
         this.mediaStreamingManager!!.pause();
         this.mediaStreamingManager!!.destroy();
     }
@@ -836,10 +845,16 @@ open class LivePusherImpl {
                         val fileName: String = UUID.randomUUID().toString() + ".png";
                         val filePath: String = File(absFullPath, fileName).toString();
                         val fos: OutputStream = FileOutputStream(filePath);
-                        // PNG is lossless, so the quality value 100 has no effect here.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            // PNG is lossless, so the quality value 100 has no effect here. A
+                            // failed write, such as on a full disk, makes compress() return false.
+                            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                                throw IOException("snapshot: the frame could not be written")
+                            }
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         bitmap.recycle();
                         // The width and height reported come from the encoding size, not from the
                         // captured bitmap.

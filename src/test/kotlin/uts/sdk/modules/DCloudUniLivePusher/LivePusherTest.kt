@@ -2,7 +2,9 @@ package uts.sdk.modules.DCloudUniLivePusher
 
 import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.hardware.Camera
+import android.view.ViewGroup
 import com.qiniu.pili.droid.streaming.CameraStreamingSetting.PREVIEW_SIZE_RATIO
 import com.qiniu.pili.droid.streaming.MediaStreamingManager
 import io.dcloud.uniapp.extapi.UniPage
@@ -105,15 +107,24 @@ class LivePusherTest {
         assertEquals(0.6, lastNetstatus().videoGOP)
     }
 
+    // The permission prompt stays open: destroy has no session to release, and start builds the
+    // one session that a later grant keeps.
     @Test
     fun withoutTheCameraPermissionTheSessionWaitsForStart() {
         shadowOf(activity.application).denyPermissions(Manifest.permission.CAMERA)
         val impl = openPusher()
         assertEquals("", call(MODULE, 0, impl))
+        call(MODULE, 7, impl)
         call(MODULE, 39, context(), options())
         idleMain()
         assertEquals("STREAMING", call(MODULE, 0, impl))
         assertEquals(listOf("success", "complete"), calls.names().filter { it == "success" || it == "complete" })
+
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(0, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idleMain()
+        assertEquals(1, (nativeView.androidView as ViewGroup).childCount)
+        assertEquals("STREAMING", call(MODULE, 0, impl))
     }
 
     @Test
