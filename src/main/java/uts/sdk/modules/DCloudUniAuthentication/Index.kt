@@ -162,7 +162,7 @@ fun isAndroidVersionAtLeast(targetSdk: Number): Boolean {
 fun hasFingerprintHardware(): Boolean {
     val activity = getActivity() ?: return false
     // FEATURE_FINGERPRINT and FingerprintManager exist from Android 6 (API 23).
-    if (!isAndroidVersionAtLeast(23)) {
+    if (!isAndroidVersionAtLeast(Build.VERSION_CODES.M)) {
         return false
     }
     return activity.packageManager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)
@@ -172,7 +172,7 @@ fun hasFaceHardware(): Boolean {
     val activity = getActivity() ?: return false
     // FEATURE_FACE exists from Android 10 (API 29), so older devices always report no face
     // hardware.
-    if (!isAndroidVersionAtLeast(29)) {
+    if (!isAndroidVersionAtLeast(Build.VERSION_CODES.Q)) {
         return false
     }
     return activity.packageManager.hasSystemFeature(PackageManager.FEATURE_FACE)
@@ -181,7 +181,7 @@ fun hasFaceHardware(): Boolean {
 fun getBiometricManager(): BiometricManager? {
     val activity = getActivity() ?: return null
     // BIOMETRIC_SERVICE and BiometricManager are available from Android 10 (API 29).
-    if (!isAndroidVersionAtLeast(29)) {
+    if (!isAndroidVersionAtLeast(Build.VERSION_CODES.Q)) {
         return null
     }
     return activity.getSystemService(Context.BIOMETRIC_SERVICE) as BiometricManager
@@ -189,7 +189,7 @@ fun getBiometricManager(): BiometricManager? {
 
 fun getFingerprintManager(): FingerprintManager? {
     val activity = getActivity() ?: return null
-    if (!isAndroidVersionAtLeast(23)) {
+    if (!isAndroidVersionAtLeast(Build.VERSION_CODES.M)) {
         return null
     }
     // Without fingerprint hardware the service is null.
@@ -211,7 +211,7 @@ fun hasPermission(permission: String): Boolean {
 fun hasBiometricPermission(): Boolean {
     // USE_BIOMETRIC exists from Android 9. Earlier releases only know the legacy USE_FINGERPRINT
     // permission.
-    if (isAndroidVersionAtLeast(28)) {
+    if (isAndroidVersionAtLeast(Build.VERSION_CODES.P)) {
         return hasPermission(Manifest.permission.USE_BIOMETRIC)
     }
     return hasPermission(LEGACY_USE_FINGERPRINT_PERMISSION)
@@ -258,7 +258,7 @@ fun isGenericBiometricEnrolled(): Boolean {
 // Returns false when there is no activity or BiometricPrompt is not available (below Android 9).
 fun startBiometricPrompt(options: StartSoterAuthenticationOptions, authMode: String): Boolean {
     val activity = getActivity() ?: return false
-    if (!isAndroidVersionAtLeast(28)) {
+    if (!isAndroidVersionAtLeast(Build.VERSION_CODES.P)) {
         return false
     }
     // mainExecutor requires Android 9, which the check above guarantees. Prompt and button
@@ -282,15 +282,15 @@ fun startBiometricPrompt(options: StartSoterAuthenticationOptions, authMode: Str
 }
 
 fun createStartFailResult(code: Number, errMsg: String): IStartSoterAuthenticationFail {
-    return createStartSoterAuthenticationFail(code, errMsg) as IStartSoterAuthenticationFail
+    return createStartSoterAuthenticationFail(code, errMsg)
 }
 
 fun createSupportFailResult(code: Number, errMsg: String): ICheckIsSupportSoterAuthenticationFail {
-    return createCheckIsSupportSoterAuthenticationFail(code, errMsg) as ICheckIsSupportSoterAuthenticationFail
+    return createCheckIsSupportSoterAuthenticationFail(code, errMsg)
 }
 
 fun createEnrollFailResult(code: Number, errMsg: String): ICheckIsSoterEnrolledInDeviceFail {
-    return createCheckIsSoterEnrolledInDeviceFail(code, errMsg) as ICheckIsSoterEnrolledInDeviceFail
+    return createCheckIsSoterEnrolledInDeviceFail(code, errMsg)
 }
 
 fun resolveStartSuccess(options: StartSoterAuthenticationOptions, authMode: String) {
@@ -392,7 +392,7 @@ val checkIsSupportSoterAuthentication = { _options: CheckIsSupportSoterAuthentic
             rejectSupport(_options, AUTH_ERR_GENERAL, "checkIsSupportSoterAuthentication:fail biometric service error")
         }
     }
-} as (options: CheckIsSupportSoterAuthenticationOptions) -> Unit
+}
 val checkIsSoterEnrolledInDevice = { _options: CheckIsSoterEnrolledInDeviceOptions ->
     if (getActivity() == null) {
         rejectEnroll(_options, AUTH_ERR_ANDROID_ACTIVITY_UNAVAILABLE, "checkIsSoterEnrolledInDevice:fail activity is null")
@@ -403,7 +403,7 @@ val checkIsSoterEnrolledInDevice = { _options: CheckIsSoterEnrolledInDeviceOptio
             // Only "fingerPrint" and "facial" are recognized. Any other value, including null,
             // fails with 61002.
             if (_options.checkAuthMode == "fingerPrint") {
-                    if (isAndroidVersionAtLeast(29)) {
+                    if (isAndroidVersionAtLeast(Build.VERSION_CODES.Q)) {
                         // From Android 10, canAuthenticate() reports whether any enrolled
                         // biometric is usable, not fingerprints alone, so the fingerprints
                         // themselves are asked for.
@@ -422,7 +422,7 @@ val checkIsSoterEnrolledInDevice = { _options: CheckIsSoterEnrolledInDeviceOptio
             rejectEnroll(_options, AUTH_ERR_GENERAL, "checkIsSoterEnrolledInDevice:fail biometric service error")
         }
     }
-} as (options: CheckIsSoterEnrolledInDeviceOptions) -> Unit
+}
 val startSoterAuthentication = { _options: StartSoterAuthenticationOptions ->
     if (getActivity() == null) {
         rejectStart(_options, AUTH_ERR_ANDROID_ACTIVITY_UNAVAILABLE, "startSoterAuthentication:fail activity is null")
@@ -449,7 +449,7 @@ val startSoterAuthentication = { _options: StartSoterAuthenticationOptions ->
                             } else if (!startBiometricPrompt(_options, authMode)) {
                                 rejectStart(_options, AUTH_ERR_ANDROID_OS_VERSION_UNSUPPORTED, "startSoterAuthentication:fail facial recognition requires Android 9 or above")
                             }
-                        } else if (!(isAndroidVersionAtLeast(28) && startBiometricPrompt(_options, authMode))) {
+                        } else if (!(isAndroidVersionAtLeast(Build.VERSION_CODES.P) && startBiometricPrompt(_options, authMode))) {
                                 // Fall back to the legacy FingerprintManager when BiometricPrompt is not used
                                 if (!isFingerprintEnrolled()) {
                                     rejectStart(_options, AUTH_ERR_NOT_ENROLLED, "startSoterAuthentication:fail fingerprint not enrolled")
@@ -461,7 +461,7 @@ val startSoterAuthentication = { _options: StartSoterAuthenticationOptions ->
                                         // A null crypto object means the result is not bound to
                                         // any key. Flags must be 0, and a null handler delivers
                                         // callbacks on the main looper.
-                                        fingerprintManager.authenticate(null, CancellationSignal(), 0, AndroidFingerprintCallback(_options) as FingerprintManager.AuthenticationCallback, null)
+                                        fingerprintManager.authenticate(null, CancellationSignal(), 0, AndroidFingerprintCallback(_options), null)
                                     }
                                 }
                             }
@@ -472,4 +472,4 @@ val startSoterAuthentication = { _options: StartSoterAuthenticationOptions ->
             rejectStart(_options, AUTH_ERR_GENERAL, "startSoterAuthentication:fail biometric service error")
         }
     }
-} as (options: StartSoterAuthenticationOptions) -> Unit
+}
