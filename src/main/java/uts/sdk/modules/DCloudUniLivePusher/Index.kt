@@ -100,10 +100,9 @@ fun iterateElement(homeElement: UniElement): UniElement? {
     run {
         var _i = resolveUTSValueIterator(homeElement.children).iterator()
         while(_i.hasNext()){
-            val item_Old = _i.next()
             // Each child is cast to UniElement, so a child of any other type throws
             // ClassCastException.
-            var item = item_Old as UniElement;
+            var item = _i.next() as UniElement;
             var inner = iterateElement(item)
             // The first match in document order wins, and later siblings are not searched.
             if (inner != null) {
@@ -124,7 +123,7 @@ val _createLivePusherContext = fun(id: String, instance: ComponentPublicInstance
         if (currentPages.length > 0) {
             val ele = currentPages.get(currentPages.length - 1).getElementById(id)
             if (ele != null) {
-                val _livePusher = iterateElement(ele!!)
+                val _livePusher = iterateElement(ele)
                 if (_livePusher != null) {
                     return LivePusherContextImpl(_livePusher)
                 }

@@ -11,18 +11,18 @@ open class LivePusherContextImpl(element: UniElement) : LivePusherContext {
      * The notNull delegate throws if the element is read before init assigns it.
      */
     private var element by Delegates.notNull<UniElement>()
-    private var context: LivePusherImpl
+    private var livePusher: LivePusherImpl
     /**
      * Shared by start and stop. While it is set, a new start or stop is dropped and none of its
      * callbacks run.
      */
-    private var controlCtrl = false
+    private var controlPending = false
 
     init {
         this.element = element
         // The native view must exist and carry a LivePusherImpl as its tag, or construction
         // throws.
-        this.context = this.element.androidView!!.getTag() as LivePusherImpl
+        this.livePusher = this.element.androidView!!.getTag() as LivePusherImpl
     }
 
     /**
@@ -30,11 +30,11 @@ open class LivePusherContextImpl(element: UniElement) : LivePusherContext {
      * @param options 开始推流回调
      */
     override fun start(options: LivePusherOptions?) {
-        if(!controlCtrl){
-            controlCtrl = true
-            // controlCtrl stays set until context calls back, so start and stop stay blocked until
-            // then.
-            context.start(callback = { callBackState ->
+        if(!controlPending){
+            controlPending = true
+            // controlPending stays set until livePusher calls back, so start and stop stay blocked
+            // until then.
+            livePusher.start(callback = { callBackState ->
                 if (callBackState) {
                     if (options != null) {
                         if (options.success != null) {
@@ -58,7 +58,7 @@ open class LivePusherContextImpl(element: UniElement) : LivePusherContext {
                        options.complete!!.invoke(_uO())
                     }
                 }
-                controlCtrl = false
+                controlPending = false
             })
         }
     }
@@ -70,9 +70,9 @@ open class LivePusherContextImpl(element: UniElement) : LivePusherContext {
     override fun stop(options: LivePusherOptions?) {
         // stop reports before it returns, so this flag only blocks it while a start is still
         // pending.
-        if(!controlCtrl) {
-            controlCtrl = true
-            if (context.stop()) {
+        if(!controlPending) {
+            controlPending = true
+            if (livePusher.stop()) {
                 if (options != null) {
                     if (options.success != null) {
                         options.success!!.invoke(
@@ -92,7 +92,7 @@ open class LivePusherContextImpl(element: UniElement) : LivePusherContext {
                     options.complete!!.invoke(_uO())
                 }
             }
-            controlCtrl = false
+            controlPending = false
         }
     }
 
@@ -101,8 +101,9 @@ open class LivePusherContextImpl(element: UniElement) : LivePusherContext {
      * @param options 切换摄像头回调
      */
     override fun switchCamera(options: LivePusherOptions?) {
-        // switchCamera has no controlCtrl check, so it runs even while a start or stop is pending.
-        if (context.switchCamera()) {
+        // switchCamera has no controlPending check, so it runs even while a start or stop is
+        // pending.
+        if (livePusher.switchCamera()) {
             if (options != null) {
                 if (options.success != null) {
                     options.success!!.invoke(_uO())
@@ -127,7 +128,7 @@ open class LivePusherContextImpl(element: UniElement) : LivePusherContext {
      * @param options 开关闪光灯回调
      */
     override fun toggleTorch(options: LivePusherOptions?) {
-        if (context.toggleTorch()) {
+        if (livePusher.toggleTorch()) {
             if (options != null) {
                 if (options.success != null) {
                     options.success!!.invoke(
@@ -156,7 +157,7 @@ open class LivePusherContextImpl(element: UniElement) : LivePusherContext {
     override fun pause(options: LivePusherOptions?) {
         // The callbacks run only when the promise from pause settles, with true for success and
         // false for fail.
-        context.pause().then({ callBackState ->
+        livePusher.pause().then({ callBackState ->
             if (callBackState) {
                 if (options != null) {
                     if (options.success != null) {
@@ -187,7 +188,7 @@ open class LivePusherContextImpl(element: UniElement) : LivePusherContext {
     override fun resume(options: LivePusherOptions?) {
         // Like pause, the result comes from the promise, so the callbacks run after this method
         // returns.
-        context.resume().then({ callBackState ->
+        livePusher.resume().then({ callBackState ->
             if (callBackState) {
                 if (options != null) {
                     if (options.success != null) {
@@ -218,7 +219,7 @@ open class LivePusherContextImpl(element: UniElement) : LivePusherContext {
     override fun getMaxZoom(options: LivePusherOptions?) {
         // Any exception from getMaxZoom is reported as fail, and complete still runs after it.
         try {
-            val zoom = context.getMaxZoom()
+            val zoom = livePusher.getMaxZoom()
             if (options != null) {
                 // success gets the value from getMaxZoom under the key "zoom".
                 if (options.success != null) {
@@ -252,7 +253,7 @@ open class LivePusherContextImpl(element: UniElement) : LivePusherContext {
         // Only an exception from setZoom counts as failure. zoom is passed on without any range
         // check here.
         try {
-            context.setZoom(zoom)
+            livePusher.setZoom(zoom)
             if (options != null) {
                 if (options.success != null) {
                     options.success!!.invoke(_uO())
@@ -279,7 +280,7 @@ open class LivePusherContextImpl(element: UniElement) : LivePusherContext {
     override fun snapshot(options: LivePusherOptions?) {
         // An empty tempImagePath counts as failure. width, height and tempImagePath go to success
         // only when a path is present.
-        context.snapshot().then({ message ->
+        livePusher.snapshot().then({ message ->
             if (message.tempImagePath == "") {
                 if (options != null) {
                     if (options.fail != null) {
@@ -314,7 +315,7 @@ open class LivePusherContextImpl(element: UniElement) : LivePusherContext {
  override fun startPreview(options: LivePusherOptions?) {
   // Unlike stopPreview, the result comes from a promise, so the callbacks run after this method
   // returns.
-  context.startPreview().then({ callBackState ->
+  livePusher.startPreview().then({ callBackState ->
     if (callBackState) {
       if (options != null) {
         if (options.success != null) {
@@ -343,8 +344,8 @@ open class LivePusherContextImpl(element: UniElement) : LivePusherContext {
      * @param options 关闭摄像头预览回调
      */
     override fun stopPreview(options: LivePusherOptions?) {
-        // Reported before this method returns, and not guarded by controlCtrl.
-        if (context.stopPreview()) {
+        // Reported before this method returns, and not guarded by controlPending.
+        if (livePusher.stopPreview()) {
             if (options != null) {
                 if (options.success != null) {
                     options.success!!.invoke(_uO())
@@ -371,8 +372,8 @@ open class LivePusherContextImpl(element: UniElement) : LivePusherContext {
      * @param options 监听回调
      */
     override fun sendMessage(msg: String, options: LivePusherOptions?) {
-        // Only the boolean result of context.sendMessage decides between success and fail.
-        if (context.sendMessage(msg)) {
+        // Only the boolean result of livePusher.sendMessage decides between success and fail.
+        if (livePusher.sendMessage(msg)) {
             if (options != null) {
                 if (options.success != null) {
                     options.success!!.invoke(_uO())

@@ -144,7 +144,7 @@ open class LivePusherImpl {
                     , null);
                 }
             }
-            , fun(apiNameNSError: Boolean, permissionNotGrantedResultList: UTSArray<String>) {});
+            , fun(doNotAskAgain: Boolean, permissionNotGrantedResultList: UTSArray<String>) {});
             return;
         }
         callback();
@@ -322,13 +322,13 @@ open class LivePusherImpl {
         this.setCameraStreamingSetting();
         this.setMicrophoneSetting();
         this.setProfileSetting();
-        this.mediaStreamingManager!!.prepare(this.cameraSetting, this.microphoneSetting, this.profile)
+        this.mediaStreamingManager.prepare(this.cameraSetting, this.microphoneSetting, this.profile)
         // Sizes the surface to the container's current size before the preview starts.
         this.glSurfaceView!!.layout(0, 0, this.view.width, this.view.height)
         // resume() is posted to the surface view rather than called directly, so it runs on the UI
         // thread after the view is attached; its READY resolves resumeDeferred.
         this.glSurfaceView!!.post(fun() {
-            this.mediaStreamingManager!!.resume();
+            this.mediaStreamingManager.resume();
         })
 
     }
@@ -336,7 +336,7 @@ open class LivePusherImpl {
         this.profile.setPublishUrl(this.settings.url);
         // The cached waiting image is deleted before downloading to the same path. If the delete
         // fails with any code other than 1300002, the promise rejects and no download follows.
-        this.removeSavedFileOptions().then(fun(): Unit {
+        this.removeSavedWaitingImage().then(fun(): Unit {
             downloadFile(DownloadFileOptions(
                 url = this.settings.waitingImage,
                 filePath = this.cacheWaitingPath,
@@ -496,7 +496,7 @@ open class LivePusherImpl {
             }
             this.startStreamingDeferred = Deferred<Boolean>();
             this.startStreamingDeferred.running = true
-            this.mediaStreamingManager!!.startStreaming();
+            this.mediaStreamingManager.startStreaming();
             val res = this.startStreamingDeferred.promise.await()
             // running is cleared only after the state listener has settled the promise, so the
             // listener's running checks stay true until then.
@@ -517,9 +517,9 @@ open class LivePusherImpl {
     }
     open fun stop(): Boolean {
         try {
-            this.mediaStreamingManager!!.pause();
+            this.mediaStreamingManager.pause();
             this.view.removeView(this.glSurfaceView!!)
-            this.mediaStreamingManager!!.destroy();
+            this.mediaStreamingManager.destroy();
             // Resetting these flags and Deferreds makes the next start() build a fresh session and
             // wait for a new READY.
             this.hasCreateSession = false
@@ -551,7 +551,7 @@ open class LivePusherImpl {
             }
             this.stopStreamingDeferred = Deferred<Boolean>();
             this.stopStreamingDeferred.running = true
-            this.mediaStreamingManager!!.stopStreaming();
+            this.mediaStreamingManager.stopStreaming();
             val res = this.stopStreamingDeferred.promise.await()
             this.stopStreamingDeferred.running = false
             return@w res
@@ -579,7 +579,7 @@ open class LivePusherImpl {
             }
             this.startStreamingDeferred = Deferred<Boolean>();
             this.startStreamingDeferred.running = true
-            this.mediaStreamingManager!!.startStreaming();
+            this.mediaStreamingManager.startStreaming();
             val res = this.startStreamingDeferred.promise.await()
             this.startStreamingDeferred.running = false
             return@w res
@@ -590,8 +590,8 @@ open class LivePusherImpl {
         if (!this.hasCreateSession) {
             return
         }
-        this.mediaStreamingManager!!.pause();
-        this.mediaStreamingManager!!.destroy();
+        this.mediaStreamingManager.pause();
+        this.mediaStreamingManager.destroy();
     }
     open fun switchCamera(): Boolean {
         if (this.hasStopPreview) {
@@ -605,7 +605,7 @@ open class LivePusherImpl {
             } else {
                  "front"
             }
-            this.mediaStreamingManager!!.switchCamera();
+            this.mediaStreamingManager.switchCamera();
             return true
         }
         catch (e: Throwable) {
@@ -620,7 +620,7 @@ open class LivePusherImpl {
                 // one. If resume() throws, for example with no session, the result is false.
                 this.resumeDeferred = Deferred<Boolean>()
 
-                this.mediaStreamingManager!!.resume()
+                this.mediaStreamingManager.resume()
                 res = this.resumeDeferred.promise.await()
             } catch(err: Throwable) {}
             if (res) {
@@ -631,7 +631,7 @@ open class LivePusherImpl {
     }
     open fun stopPreview(): Boolean {
         try {
-            this.mediaStreamingManager!!.pause()
+            this.mediaStreamingManager.pause()
             // Until startPreview() succeeds, this flag makes start, pause, resume and switchCamera
             // return false.
             this.hasStopPreview = true
@@ -655,47 +655,47 @@ open class LivePusherImpl {
             0.01
         )).toFloat();
         faceBeautySetting.redden = 0.0.toFloat();
-        this.mediaStreamingManager!!.updateFaceBeautySetting(faceBeautySetting);
+        this.mediaStreamingManager.updateFaceBeautySetting(faceBeautySetting);
     }
     open fun setEncodingMirror(mirror: Boolean): Unit {
         this.settings.remoteMirror = mirror
-        this.mediaStreamingManager!!.setEncodingMirror(mirror);
+        this.mediaStreamingManager.setEncodingMirror(mirror);
     }
     open fun setPreviewMirror(mirror: String): Unit {
         this.settings.localMirror = mirror
         if (mirror == "enable") {
-            this.mediaStreamingManager!!.setPreviewMirror(true);
+            this.mediaStreamingManager.setPreviewMirror(true);
             return;
         } else if (mirror == "disable") {
-            this.mediaStreamingManager!!.setPreviewMirror(false);
+            this.mediaStreamingManager.setPreviewMirror(false);
             return;
         }
         // 自动模式，前置摄像头镜像
         if (this.settings.devicePosition == "front") {
-            this.mediaStreamingManager!!.setPreviewMirror(true);
+            this.mediaStreamingManager.setPreviewMirror(true);
         } else {
-            this.mediaStreamingManager!!.setPreviewMirror(false);
+            this.mediaStreamingManager.setPreviewMirror(false);
         }
     }
     open fun mute(mute: Boolean): Unit {
         this.settings.muted = mute
-        this.mediaStreamingManager!!.mute(mute);
+        this.mediaStreamingManager.mute(mute);
     }
     open fun setWaitingImage(url: String): Unit {
         this.settings.waitingImage = url
         // Clears the cached waiting image, then downloads to a temporary path and hands it to the
         // running manager, not to the profile.
-        this.removeSavedFileOptions().then(fun(): Unit {
+        this.removeSavedWaitingImage().then(fun(): Unit {
             downloadFile(DownloadFileOptions(
                 url = url,
                 success = fun(success: DownloadFileSuccess) {
-                    this.mediaStreamingManager!!.setPictureStreamingFilePath(success.tempFilePath);
+                    this.mediaStreamingManager.setPictureStreamingFilePath(success.tempFilePath);
                 }
             ))
         }
         );
     }
-    private fun removeSavedFileOptions(): UTSPromise<Boolean> {
+    private fun removeSavedWaitingImage(): UTSPromise<Boolean> {
         return UTSPromise(fun(resolve: (Boolean) -> Unit, reject: (Any?) -> Unit) {
             val filePath = UTSAndroid.convert2AbsFullPath(this.basePath) + "/" + this.cacheWaitingPath;
             this.fileManager.removeSavedFile(RemoveSavedFileOptions(
@@ -718,7 +718,7 @@ open class LivePusherImpl {
     // 切换暂停/恢复主播推流画面
     open fun togglePictureStreaming(): Boolean {
         try {
-            this.mediaStreamingManager!!.togglePictureStreaming();
+            this.mediaStreamingManager.togglePictureStreaming();
             return true
         }
         catch (e: Throwable) {
@@ -734,7 +734,7 @@ open class LivePusherImpl {
             // Rebuilding the profile and restarting an active stream makes the new mode take
             // effect at once.
             this.setEncodingAVProfile()
-            this.mediaStreamingManager!!.setStreamingProfile(this.profile)
+            this.mediaStreamingManager.setStreamingProfile(this.profile)
             this.restartStreaming().await()
         })
     }
@@ -742,7 +742,7 @@ open class LivePusherImpl {
         return wrapUTSPromise(suspend {
             this.settings.videoHeight = height
             this.setEncodingAVProfile()
-            this.mediaStreamingManager!!.setStreamingProfile(this.profile)
+            this.mediaStreamingManager.setStreamingProfile(this.profile)
             this.restartStreaming().await()
         })
     }
@@ -750,7 +750,7 @@ open class LivePusherImpl {
         return wrapUTSPromise(suspend {
             this.settings.videoWidth = width
             this.setEncodingAVProfile()
-            this.mediaStreamingManager!!.setStreamingProfile(this.profile)
+            this.mediaStreamingManager.setStreamingProfile(this.profile)
             this.restartStreaming().await()
         })
     }
@@ -760,7 +760,7 @@ open class LivePusherImpl {
             // Applying the new range to the profile and restarting an active stream makes it take
             // effect at once.
             this.setEncodingVideoAdaptiveBitrateRange()
-            this.mediaStreamingManager!!.setStreamingProfile(this.profile)
+            this.mediaStreamingManager.setStreamingProfile(this.profile)
             this.restartStreaming().await()
         })
     }
@@ -768,7 +768,7 @@ open class LivePusherImpl {
         return wrapUTSPromise(suspend {
             this.settings.maxBitrate = bitrate
             this.setEncodingVideoAdaptiveBitrateRange()
-            this.mediaStreamingManager!!.setStreamingProfile(this.profile)
+            this.mediaStreamingManager.setStreamingProfile(this.profile)
             this.restartStreaming().await()
         })
     }
@@ -777,10 +777,10 @@ open class LivePusherImpl {
         // The zoom is capped at the camera's maximum, and toInt() drops fractions, so 2.7 is sent
         // as 2.
         this.settings.zoom = Math.min(maxZoom, zoomVal)
-        this.mediaStreamingManager!!.setZoomValue(this.settings.zoom.toInt())
+        this.mediaStreamingManager.setZoomValue(this.settings.zoom.toInt())
     }
     open fun getMaxZoom(): Number {
-        return this.mediaStreamingManager!!.getMaxZoom()
+        return this.mediaStreamingManager.getMaxZoom()
     }
     open fun setContinuousFocusModeEnabled(enable: Boolean): Unit {
         // Stored only; used when the next session's camera settings are built.
@@ -817,8 +817,8 @@ open class LivePusherImpl {
             }
             // The manager is told about the orientation change before it receives the updated
             // profile.
-            this.mediaStreamingManager!!.notifyActivityOrientationChanged()
-            this.mediaStreamingManager!!.setStreamingProfile(this.profile)
+            this.mediaStreamingManager.notifyActivityOrientationChanged()
+            this.mediaStreamingManager.setStreamingProfile(this.profile)
             this.restartStreaming().await()
         })
     }
@@ -839,7 +839,7 @@ open class LivePusherImpl {
                 // This message is always resolved, never rejected: if writing the frame fails, it
                 // keeps width 0, height 0 and an empty path.
                 val resolveData: SnapCallbackMessage = SnapCallbackMessage(0, 0, "");
-                this.mediaStreamingManager!!.captureFrame(0, 0, fun(bitmap: Bitmap) {
+                this.mediaStreamingManager.captureFrame(0, 0, fun(bitmap: Bitmap) {
                     try {
                         val absFullPath = UTSAndroid.convert2AbsFullPath(this.basePath);
                         val fileName: String = UUID.randomUUID().toString() + ".png";
@@ -872,7 +872,7 @@ open class LivePusherImpl {
     }
     open fun sendMessage(msg: String): Boolean {
         try {
-            this.mediaStreamingManager!!.sendSEIMessage(msg, 3);
+            this.mediaStreamingManager.sendSEIMessage(msg, 3);
             return true
         }
         catch (e: Throwable) {
@@ -880,12 +880,11 @@ open class LivePusherImpl {
         }
     }
     open fun toggleTorch(): Boolean {
-        val isTorchOn = this.isTorchOn;
         try {
-            if (isTorchOn) {
-                this.mediaStreamingManager!!.turnLightOff();
+            if (this.isTorchOn) {
+                this.mediaStreamingManager.turnLightOff();
             } else {
-                this.mediaStreamingManager!!.turnLightOn();
+                this.mediaStreamingManager.turnLightOn();
             }
             // The flag flips only when the light call did not throw, so it keeps tracking the last
             // successful switch.
