@@ -10,8 +10,8 @@ open class UniUTSMethodRegister {
         fun registerUTSMethod() {
             // Method ids 0–3 map, in order, to getDeviceUniqueId, getDeviceUniqueIdInfo,
             // getAndroidIdSync and getAndroidIdAsync; calling ids must match this order.
-            UTSBridge.registerUTSMethod("apex-gu-cheng", fun(number: Number, args: Array<Any>): Any? {
-                if (numberEquals(number, 0)) {
+            UTSBridge.registerUTSMethod("apex-gu-cheng", fun(methodId: Number, args: Array<Any>): Any? {
+                if (numberEquals(methodId, 0)) {
                     // None of these methods takes arguments, so any argument count other than zero
                     // throws.
                     if (args.size != 0) {
@@ -19,19 +19,19 @@ open class UniUTSMethodRegister {
                     }
 
                     return getDeviceUniqueId()
-                } else if (numberEquals(number, 1)) {
+                } else if (numberEquals(methodId, 1)) {
                     if (args.size != 0) {
                         throw UTSError("getDeviceUniqueIdInfo parameters length error, got ${args.size} parameters")
                     }
 
                     return getDeviceUniqueIdInfo()
-                } else if (numberEquals(number, 2)) {
+                } else if (numberEquals(methodId, 2)) {
                     if (args.size != 0) {
                         throw UTSError("getAndroidIdSync parameters length error, got ${args.size} parameters")
                     }
 
                     return getAndroidIdSync()
-                } else if (numberEquals(number, 3)) {
+                } else if (numberEquals(methodId, 3)) {
                     if (args.size != 0) {
                         throw UTSError("getAndroidIdAsync parameters length error, got ${args.size} parameters")
                     }
@@ -40,7 +40,7 @@ open class UniUTSMethodRegister {
                 }
 
                 // Any other id, such as 4, ends here as an error naming the module.
-                throw UTSError("methodId ${number.toString(10)} not found in module apex-gu-cheng")
+                throw UTSError("methodId ${methodId.toString(10)} not found in module apex-gu-cheng")
             })
         }
     }
