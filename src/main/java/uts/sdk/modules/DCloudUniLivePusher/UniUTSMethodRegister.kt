@@ -39,7 +39,7 @@ open class UniUTSMethodRegister {
             return LivePusherOptions({
                 // The surrounding `{ ... }()` is a lambda invoked immediately, so each callback is
                 // resolved inline as a constructor argument.
-                var invokeLivePusherSuccessSuccessCallback_fn: ((res: UTSJSONObject) -> Unit)? = null;
+                var invokeLivePusherSuccessCallback_fn: ((res: UTSJSONObject) -> Unit)? = null;
                 // Both checks are needed. A key that is absent and a key explicitly set to null
                 // both leave the callback null, and only a non-null value is cast to UTSCallback.
                 if (options.hasOwnProperty("success") && options["success"] != null) {
@@ -54,11 +54,11 @@ open class UniUTSMethodRegister {
                     }
                     // The cast is not checked at runtime because of generic erasure. A cached fnJS
                     // with a different signature would only fail when it is invoked.
-                    invokeLivePusherSuccessSuccessCallback_fn = successFnJS as ((res: UTSJSONObject) -> Unit);
+                    invokeLivePusherSuccessCallback_fn = successFnJS as ((res: UTSJSONObject) -> Unit);
                 }
-                invokeLivePusherSuccessSuccessCallback_fn
+                invokeLivePusherSuccessCallback_fn
             }(), {
-                var invokeLivePusherSuccessFailCallback_fn: ((res: UTSJSONObject) -> Unit)? = null;
+                var invokeLivePusherFailCallback_fn: ((res: UTSJSONObject) -> Unit)? = null;
                 if (options.hasOwnProperty("fail") && options["fail"] != null) {
                     var failFnJS = (options["fail"] as UTSCallback).fnJS;
                     if (failFnJS == null) {
@@ -68,12 +68,12 @@ open class UniUTSMethodRegister {
                         };
                         (options["fail"] as UTSCallback).fnJS = failFnJS;
                     }
-                    invokeLivePusherSuccessFailCallback_fn = failFnJS as ((res: UTSJSONObject) -> Unit);
+                    invokeLivePusherFailCallback_fn = failFnJS as ((res: UTSJSONObject) -> Unit);
                 }
-                invokeLivePusherSuccessFailCallback_fn
+                invokeLivePusherFailCallback_fn
             }(), {
                 // complete takes Any, unlike success and fail, which take UTSJSONObject.
-                var invokeLivePusherSuccessCompleteCallback_fn: ((res: Any) -> Unit)? = null;
+                var invokeLivePusherCompleteCallback_fn: ((res: Any) -> Unit)? = null;
                 if (options.hasOwnProperty("complete") && options["complete"] != null) {
                     var completeFnJS = (options["complete"] as UTSCallback).fnJS;
                     if (completeFnJS == null) {
@@ -83,9 +83,9 @@ open class UniUTSMethodRegister {
                         };
                         (options["complete"] as UTSCallback).fnJS = completeFnJS;
                     }
-                    invokeLivePusherSuccessCompleteCallback_fn = completeFnJS as ((res: Any) -> Unit);
+                    invokeLivePusherCompleteCallback_fn = completeFnJS as ((res: Any) -> Unit);
                 }
-                invokeLivePusherSuccessCompleteCallback_fn
+                invokeLivePusherCompleteCallback_fn
             }())
         }
         /**
@@ -493,12 +493,12 @@ open class UniUTSMethodRegister {
                         2 -> {
                             // Only a non-null options value is converted. A null at index 1 is
                             // treated the same as a call with size 1.
-                            val callbackadaptaOptions = if (parameters[1] != null) {
-                                Companion.createUTSLivePusherOptions(parameters[1] as UTSJSONObject) as LivePusherOptions;
+                            val callbackOptions = if (parameters[1] != null) {
+                                Companion.createUTSLivePusherOptions(parameters[1] as UTSJSONObject);
                             } else {
                                 null;
                             };
-                            (parameters[0] as LivePusherContext).start(callbackadaptaOptions);
+                            (parameters[0] as LivePusherContext).start(callbackOptions);
                             // Returns Unit. Results reach JS only through the success, fail and
                             // complete callbacks inside the options, never through this return
                             // value.
@@ -520,12 +520,12 @@ open class UniUTSMethodRegister {
                         2 -> {
                             // The null handling is the same as in start: an explicit null options
                             // value means no callbacks.
-                            val callbackadaptaOptions1 = if (parameters[1] != null) {
-                                Companion.createUTSLivePusherOptions(parameters[1] as UTSJSONObject) as LivePusherOptions;
+                            val callbackOptions1 = if (parameters[1] != null) {
+                                Companion.createUTSLivePusherOptions(parameters[1] as UTSJSONObject);
                             } else {
                                 null;
                             };
-                            (parameters[0] as LivePusherContext).stop(callbackadaptaOptions1);
+                            (parameters[0] as LivePusherContext).stop(callbackOptions1);
                             return@registerUTSMethod Unit;
                         }
                         else -> {
@@ -540,12 +540,12 @@ open class UniUTSMethodRegister {
                             return@registerUTSMethod Unit;
                         }
                         2 -> {
-                            val callbackadaptaOptions2 = if (parameters[1] != null) {
-                                Companion.createUTSLivePusherOptions(parameters[1] as UTSJSONObject) as LivePusherOptions;
+                            val callbackOptions2 = if (parameters[1] != null) {
+                                Companion.createUTSLivePusherOptions(parameters[1] as UTSJSONObject);
                             } else {
                                 null;
                             };
-                            (parameters[0] as LivePusherContext).switchCamera(callbackadaptaOptions2);
+                            (parameters[0] as LivePusherContext).switchCamera(callbackOptions2);
                             return@registerUTSMethod Unit;
                         }
                         else -> {
@@ -560,12 +560,12 @@ open class UniUTSMethodRegister {
                             return@registerUTSMethod Unit;
                         }
                         2 -> {
-                            val callbackadaptaOptions3 = if (parameters[1] != null) {
-                                Companion.createUTSLivePusherOptions(parameters[1] as UTSJSONObject) as LivePusherOptions;
+                            val callbackOptions3 = if (parameters[1] != null) {
+                                Companion.createUTSLivePusherOptions(parameters[1] as UTSJSONObject);
                             } else {
                                 null;
                             };
-                            (parameters[0] as LivePusherContext).toggleTorch(callbackadaptaOptions3);
+                            (parameters[0] as LivePusherContext).toggleTorch(callbackOptions3);
                             return@registerUTSMethod Unit;
                         }
                         else -> {
@@ -580,12 +580,12 @@ open class UniUTSMethodRegister {
                             return@registerUTSMethod Unit;
                         }
                         2 -> {
-                            val callbackadaptaOptions4 = if (parameters[1] != null) {
-                                Companion.createUTSLivePusherOptions(parameters[1] as UTSJSONObject) as LivePusherOptions;
+                            val callbackOptions4 = if (parameters[1] != null) {
+                                Companion.createUTSLivePusherOptions(parameters[1] as UTSJSONObject);
                             } else {
                                 null;
                             };
-                            (parameters[0] as LivePusherContext).pause(callbackadaptaOptions4);
+                            (parameters[0] as LivePusherContext).pause(callbackOptions4);
                             return@registerUTSMethod Unit;
                         }
                         else -> {
@@ -600,12 +600,12 @@ open class UniUTSMethodRegister {
                             return@registerUTSMethod Unit;
                         }
                         2 -> {
-                            val callbackadaptaOptions5 = if (parameters[1] != null) {
-                                Companion.createUTSLivePusherOptions(parameters[1] as UTSJSONObject) as LivePusherOptions;
+                            val callbackOptions5 = if (parameters[1] != null) {
+                                Companion.createUTSLivePusherOptions(parameters[1] as UTSJSONObject);
                             } else {
                                 null;
                             };
-                            (parameters[0] as LivePusherContext).resume(callbackadaptaOptions5);
+                            (parameters[0] as LivePusherContext).resume(callbackOptions5);
                             return@registerUTSMethod Unit;
                         }
                         else -> {
@@ -620,12 +620,12 @@ open class UniUTSMethodRegister {
                             return@registerUTSMethod Unit;
                         }
                         2 -> {
-                            val callbackadaptaOptions6 = if (parameters[1] != null) {
-                                Companion.createUTSLivePusherOptions(parameters[1] as UTSJSONObject) as LivePusherOptions;
+                            val callbackOptions6 = if (parameters[1] != null) {
+                                Companion.createUTSLivePusherOptions(parameters[1] as UTSJSONObject);
                             } else {
                                 null;
                             };
-                            (parameters[0] as LivePusherContext).getMaxZoom(callbackadaptaOptions6);
+                            (parameters[0] as LivePusherContext).getMaxZoom(callbackOptions6);
                             return@registerUTSMethod Unit;
                         }
                         else -> {
@@ -643,12 +643,12 @@ open class UniUTSMethodRegister {
                         }
                         3 -> {
                             // The options are read from index 2 here, not index 1.
-                            val callbackadaptaOptions7 = if (parameters[2] != null) {
-                                Companion.createUTSLivePusherOptions(parameters[2] as UTSJSONObject) as LivePusherOptions;
+                            val callbackOptions7 = if (parameters[2] != null) {
+                                Companion.createUTSLivePusherOptions(parameters[2] as UTSJSONObject);
                             } else {
                                 null;
                             };
-                            (parameters[0] as LivePusherContext).setZoom(parameters[1] as Number, callbackadaptaOptions7);
+                            (parameters[0] as LivePusherContext).setZoom(parameters[1] as Number, callbackOptions7);
                             return@registerUTSMethod Unit;
                         }
                         else -> {
@@ -663,12 +663,12 @@ open class UniUTSMethodRegister {
                             return@registerUTSMethod Unit;
                         }
                         2 -> {
-                            val callbackadaptaOptions8 = if (parameters[1] != null) {
-                                Companion.createUTSLivePusherOptions(parameters[1] as UTSJSONObject) as LivePusherOptions;
+                            val callbackOptions8 = if (parameters[1] != null) {
+                                Companion.createUTSLivePusherOptions(parameters[1] as UTSJSONObject);
                             } else {
                                 null;
                             };
-                            (parameters[0] as LivePusherContext).startPreview(callbackadaptaOptions8);
+                            (parameters[0] as LivePusherContext).startPreview(callbackOptions8);
                             return@registerUTSMethod Unit;
                         }
                         else -> {
@@ -683,12 +683,12 @@ open class UniUTSMethodRegister {
                             return@registerUTSMethod Unit;
                         }
                         2 -> {
-                            val callbackadaptaOptions9 = if (parameters[1] != null) {
-                                Companion.createUTSLivePusherOptions(parameters[1] as UTSJSONObject) as LivePusherOptions;
+                            val callbackOptions9 = if (parameters[1] != null) {
+                                Companion.createUTSLivePusherOptions(parameters[1] as UTSJSONObject);
                             } else {
                                 null;
                             };
-                            (parameters[0] as LivePusherContext).stopPreview(callbackadaptaOptions9);
+                            (parameters[0] as LivePusherContext).stopPreview(callbackOptions9);
                             return@registerUTSMethod Unit;
                         }
                         else -> {
@@ -703,12 +703,12 @@ open class UniUTSMethodRegister {
                             return@registerUTSMethod Unit;
                         }
                         2 -> {
-                            val callbackadaptaOptions10 = if (parameters[1] != null) {
-                                Companion.createUTSLivePusherOptions(parameters[1] as UTSJSONObject) as LivePusherOptions;
+                            val callbackOptions10 = if (parameters[1] != null) {
+                                Companion.createUTSLivePusherOptions(parameters[1] as UTSJSONObject);
                             } else {
                                 null;
                             };
-                            (parameters[0] as LivePusherContext).snapshot(callbackadaptaOptions10);
+                            (parameters[0] as LivePusherContext).snapshot(callbackOptions10);
                             return@registerUTSMethod Unit;
                         }
                         else -> {
@@ -726,12 +726,12 @@ open class UniUTSMethodRegister {
                         }
                         3 -> {
                             // The options are read from index 2, after the message string.
-                            val callbackadaptaOptions11 = if (parameters[2] != null) {
-                                Companion.createUTSLivePusherOptions(parameters[2] as UTSJSONObject) as LivePusherOptions;
+                            val callbackOptions11 = if (parameters[2] != null) {
+                                Companion.createUTSLivePusherOptions(parameters[2] as UTSJSONObject);
                             } else {
                                 null;
                             };
-                            (parameters[0] as LivePusherContext).sendMessage(parameters[1] as String, callbackadaptaOptions11);
+                            (parameters[0] as LivePusherContext).sendMessage(parameters[1] as String, callbackOptions11);
                             return@registerUTSMethod Unit;
                         }
                         else -> {
