@@ -9,12 +9,12 @@ import io.dcloud.uts.UTSPromise
 open class Deferred<T> {
     lateinit var promise: UTSPromise<T>
     var running = false
-    var resolve: (param1: T) -> Unit = fun(arg1: T):Unit { }
-    var reject: (param1: Any?) -> Unit = fun(arg1:Any?):Unit { }
+    var resolve: (value: T) -> Unit = fun(value: T): Unit { }
+    var reject: (reason: Any?) -> Unit = fun(reason: Any?): Unit { }
     init {
         this.promise = UTSPromise<T>(fun(
-            resolve: (param1: T) -> Unit,
-            reject: (param1: Any?) -> Unit,
+            resolve: (value: T) -> Unit,
+            reject: (reason: Any?) -> Unit,
         ) {
             this.resolve = resolve
             this.reject = reject
